@@ -1,13 +1,16 @@
 package com.elrotia.findmymobile;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -287,6 +290,25 @@ public class FindMyMobileFragment extends Fragment implements
 	}
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 901 && resultCode == Activity.RESULT_OK) {
+			Uri uri = data.getData();
+			String path = uri.getPath();
+			if ("content".equals(uri.getScheme())) {
+				try (Cursor cursor = getActivity().getContentResolver().query(uri,
+						new String[] { MediaStore.Audio.Media.DATA }, null, null, null)) {
+					if (cursor.moveToFirst()) {
+						path = cursor.getString(0);
+					}
+				}
+			}
+			application.setSelectedCustomSoundPathPref(path);
+			decodeFilePath = path;
+			homeSelectedAlbumSoundTxt.setText("(" + Uri.parse(path).getLastPathSegment() + ")");
+		}
+	}
+
+	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 		switch (checkedId) {
@@ -418,13 +440,13 @@ public class FindMyMobileFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		FlurryAgent.logEvent("Resume Home Screen");
+		FlurryAgent.logEvent("Paused Home Screen");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		FlurryAgent.logEvent("Paused Home Screen");
+		FlurryAgent.logEvent("Resume Home Screen");
 	}
 
 	public void playSound() {

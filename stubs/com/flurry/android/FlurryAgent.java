@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Flurry analytics service, which is not served here with the calls the app
+ * makes. It sends nothing: it logs what it is given with android.util.Log.
+ */
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class FlurryAgent {
+
+	private static final String TAG = "FlurryAgent";
+
+	public static void onStartSession(Context context, String apiKey) {
+		Log.i(TAG, "session start: " + context.getClass().getSimpleName() + ", key " + apiKey);
+	}
+
+	public static void onEndSession(Context context) {
+		Log.i(TAG, "session end: " + context.getClass().getSimpleName());
+	}
+
+	public static void logEvent(String eventId) {
+		Log.i(TAG, "event: " + eventId);
+	}
+}
