@@ -295,9 +295,10 @@ public class FindMyMobileFragment extends Fragment implements
 			Uri uri = data.getData();
 			String path = uri.getPath();
 			if ("content".equals(uri.getScheme())) {
+				path = uri.toString();
 				try (Cursor cursor = getActivity().getContentResolver().query(uri,
 						new String[] { MediaStore.Audio.Media.DATA }, null, null, null)) {
-					if (cursor.moveToFirst()) {
+					if (cursor.moveToFirst() && !cursor.isNull(0)) {
 						path = cursor.getString(0);
 					}
 				}

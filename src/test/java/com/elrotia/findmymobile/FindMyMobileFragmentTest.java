@@ -67,24 +67,17 @@ public class FindMyMobileFragmentTest {
 
 		// the audio chooser hands back a content: Uri, whose file path MediaStore knows
 		Uri picked = Uri.parse("content://audio.picker/7");
-		shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
-			@Override
-			public boolean moveToFirst() {
-				return true;
-			}
-
-			@Override
-			public String getString(int column) {
-				return "/sdcard/Music/horn.ogg";
-			}
-
-			@Override
-			public void close() {
-			}
-		});
+		shadowOf(activity.getContentResolver()).setCursor(picked, dataColumn("/sdcard/Music/horn.ogg"));
 		pickSound(picked);
 		assertEquals("/sdcard/Music/horn.ogg", prefs.getString("custom_sound_path", null));
 		assertEquals("(horn.ogg)", soundName.getText().toString());
+
+		// a document Uri whose provider knows no file path for it is stored as it is
+		Uri document = Uri.parse("content://audio.picker/document/audio:8");
+		shadowOf(activity.getContentResolver()).setCursor(document, dataColumn(null));
+		pickSound(document);
+		assertEquals(document.toString(), prefs.getString("custom_sound_path", null));
+		assertEquals("(audio:8)", soundName.getText().toString());
 	}
 
 	@Test
@@ -140,6 +133,29 @@ public class FindMyMobileFragmentTest {
 		}
 		assertEquals(Arrays.asList("session start: MainActivity, key YOUR_FLURRY_API_KEY",
 				"event: Resume Home Screen", "event: Paused Home Screen", "session end: MainActivity"), logged);
+	}
+
+	private static BaseCursor dataColumn(final String data) {
+		return new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public boolean isNull(int column) {
+				return data == null;
+			}
+
+			@Override
+			public String getString(int column) {
+				return data;
+			}
+
+			@Override
+			public void close() {
+			}
+		};
 	}
 
 	private void pickSound() {
