@@ -20,15 +20,12 @@ import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
-import com.google.android.gms.ads.AdView;
 import com.elrotia.findmymobile.activity.HelpActivity;
 import com.elrotia.findmymobile.utility.SMSApplication;
 import com.elrotia.findmymobile.view.CustomDialog;
@@ -86,38 +83,38 @@ public class FindMyMobileFragment extends Fragment implements
 		// A player exists from the start. playSound also creates one if stopPlayingSound has left
 		// mp null.
 		mp = new MediaPlayer();
-		playPauseBtn = (Button) rootView.findViewById(R.id.home_playPauseBtn);
+		playPauseBtn = rootView.findViewById(R.id.home_playPauseBtn);
 		playPauseBtn.setOnClickListener(this);
-		defaultTxtBtn = (Button) rootView
+		defaultTxtBtn = rootView
 				.findViewById(R.id.home_defaulttxt_btn);
 
-		selectAlbumsoundBtn = (Button) rootView
+		selectAlbumsoundBtn = rootView
 				.findViewById(R.id.home_selected_Albumsound);
 		selectAlbumsoundBtn.setOnClickListener(this);
 		defaultTxtBtn.setOnClickListener(this);
 
-		msgEditTxt = (EditText) rootView.findViewById(R.id.home_newSMS_txt);
+		msgEditTxt = rootView.findViewById(R.id.home_newSMS_txt);
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		optionsRadioGp = (RadioGroup) rootView.findViewById(R.id.home_radiogp);
+		optionsRadioGp = rootView.findViewById(R.id.home_radiogp);
 		optionsRadioGp.setOnCheckedChangeListener(this);
 
-		homeSelectedAlbumSoundTxt = (TextView) rootView
+		homeSelectedAlbumSoundTxt = rootView
 				.findViewById(R.id.home_selected_Albumsound_Txt);
-		selectedTxt = (TextView) rootView
+		selectedTxt = rootView
 				.findViewById(R.id.home_selected_txt_value);
 
-		customizeTxtBtn = (Button) rootView
+		customizeTxtBtn = rootView
 				.findViewById(R.id.home_customizeTxt_btn);
 		customizeTxtBtn.setOnClickListener(this);
 
-		updateSMSBtn = (Button) rootView.findViewById(R.id.home_update_btn);
+		updateSMSBtn = rootView.findViewById(R.id.home_update_btn);
 		updateSMSBtn.setOnClickListener(this);
-		cancelSMSUpdateBtn = (Button) rootView.findViewById(R.id.home_cancel_btn);
+		cancelSMSUpdateBtn = rootView.findViewById(R.id.home_cancel_btn);
 		cancelSMSUpdateBtn.setOnClickListener(this);
 
 		// animation properties
-		changeSMSLayout = (RelativeLayout) rootView
+		changeSMSLayout = rootView
 				.findViewById(R.id.home_changeSMS_layout);
 
 		slideOutFromTop = AnimationUtils.loadAnimation(getActivity(),
@@ -143,7 +140,7 @@ public class FindMyMobileFragment extends Fragment implements
 				// The slide-out has ended, so clear the draft and show again the ad that was
 				// hidden when the editor opened.
 				msgEditTxt.setText("");
-				((AdView) getActivity().findViewById(R.id.adView))
+				getActivity().findViewById(R.id.adView)
 						.setVisibility(View.VISIBLE);
 			}
 		});
@@ -164,7 +161,7 @@ public class FindMyMobileFragment extends Fragment implements
 				msgEditTxt.requestFocus();
 				inputMethodManager.showSoftInput(msgEditTxt,
 						InputMethodManager.SHOW_IMPLICIT);
-				((ScrollView) rootView.findViewById(R.id.radio_setting_screen))
+				rootView.findViewById(R.id.radio_setting_screen)
 						.setVisibility(View.GONE);
 			}
 		});
@@ -178,16 +175,16 @@ public class FindMyMobileFragment extends Fragment implements
 		switch (application.getSelectedOptionPref()) {
 		case 4: // Option is Alarm Option
 			optionsRadioGp.check(R.id.home_radio_alarm);
-			((LinearLayout) rootView.findViewById(R.id.custom_ringtone_layout))
+			rootView.findViewById(R.id.custom_ringtone_layout)
 					.setVisibility(View.GONE);
 			break;
 		case 1: // Option is Ringtone Option
 			optionsRadioGp.check(R.id.home_radio_ringtone);
-			((LinearLayout) rootView.findViewById(R.id.custom_ringtone_layout))
+			rootView.findViewById(R.id.custom_ringtone_layout)
 					.setVisibility(View.GONE);
 			break;
 		case 1001: // Option is Custom Ringtone Option
-			((LinearLayout) rootView.findViewById(R.id.custom_ringtone_layout))
+			rootView.findViewById(R.id.custom_ringtone_layout)
 					.setVisibility(View.VISIBLE);
 			selectedTxt.setText(getResources().getString(
 					R.string.radio_customringtone));
@@ -213,7 +210,7 @@ public class FindMyMobileFragment extends Fragment implements
 			break;
 		case -1: // Option is Do nothing Option
 			optionsRadioGp.check(R.id.home_radio_donothing);
-			((LinearLayout) rootView.findViewById(R.id.custom_ringtone_layout))
+			rootView.findViewById(R.id.custom_ringtone_layout)
 					.setVisibility(View.GONE);
 			break;
 		default:
@@ -242,7 +239,7 @@ public class FindMyMobileFragment extends Fragment implements
 			playPauseBtn.setText("Play");
 			// Reset the label together with the player so the Play/Pause state stays in step.
 			stopPlayingSound();
-			((AdView) getActivity().findViewById(R.id.adView))
+			getActivity().findViewById(R.id.adView)
 					.setVisibility(View.GONE);
 			changeSMSLayout.startAnimation(slideInFromBottom);
 			changeSMSLayout.setVisibility(View.VISIBLE);
@@ -319,7 +316,7 @@ public class FindMyMobileFragment extends Fragment implements
 			selectedTxt.setText(getResources().getString(R.string.radio_alarm));
 			application
 					.setSelectedOptionPref(4);
-			((LinearLayout) rootView.findViewById(R.id.custom_ringtone_layout))
+			rootView.findViewById(R.id.custom_ringtone_layout)
 					.setVisibility(View.GONE);
 			break;
 		case R.id.home_radio_donothing: // Do nothing Option
@@ -329,13 +326,13 @@ public class FindMyMobileFragment extends Fragment implements
 					R.string.radio_do_nothing));
 			application
 					.setSelectedOptionPref(-1);
-			((LinearLayout) rootView.findViewById(R.id.custom_ringtone_layout))
+			rootView.findViewById(R.id.custom_ringtone_layout)
 					.setVisibility(View.GONE);
 			break;
 		// Unlike the other options, this one does not stop playback, so a running preview keeps
 		// going.
 		case R.id.home_radio_customringtone: // Custom Ringtone Option
-			((LinearLayout) rootView.findViewById(R.id.custom_ringtone_layout))
+			rootView.findViewById(R.id.custom_ringtone_layout)
 					.setVisibility(View.VISIBLE);
 			selectedTxt.setText(getResources().getString(
 					R.string.radio_customringtone));
@@ -368,7 +365,7 @@ public class FindMyMobileFragment extends Fragment implements
 					R.string.radio_ringtone));
 			application
 					.setSelectedOptionPref(1);
-			((LinearLayout) rootView.findViewById(R.id.custom_ringtone_layout))
+			rootView.findViewById(R.id.custom_ringtone_layout)
 					.setVisibility(View.GONE);
 			break;
 		default:
@@ -396,7 +393,7 @@ public class FindMyMobileFragment extends Fragment implements
 	private void showHomeScreen() {
 		inputMethodManager.hideSoftInputFromWindow(msgEditTxt.getWindowToken(),
 				0);
-		((ScrollView) rootView.findViewById(R.id.radio_setting_screen))
+		rootView.findViewById(R.id.radio_setting_screen)
 				.setVisibility(View.VISIBLE);
 		changeSMSLayout.setVisibility(View.GONE);
 		changeSMSLayout.startAnimation(slideOutFromTop);

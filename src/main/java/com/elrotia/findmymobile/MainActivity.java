@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		ListView drawerList = (ListView) findViewById(R.id.left_drawer);
+		ListView drawerList = findViewById(R.id.left_drawer);
 		drawerList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.planets_array)));
 		drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.ads.AdView;
 import com.elrotia.findmymobile.activity.HelpActivity;
 import com.elrotia.findmymobile.utility.SMSApplication;
 import com.elrotia.findmymobile.view.CustomDialog;
@@ -49,7 +48,7 @@ public class WipeSDcardFragment extends Fragment implements CompoundButton.OnChe
 		application = (SMSApplication) getActivity().getApplication();
 
 		//initialize the toggle button
-		wipeSDcardToggle = (ToggleButton) rootView.findViewById(R.id.wipeSDcardToggleBtn);
+		wipeSDcardToggle = rootView.findViewById(R.id.wipeSDcardToggleBtn);
 
 		//Register Listener for on short Click
 		wipeSDcardToggle.setOnClickListener(new View.OnClickListener() {
@@ -66,10 +65,10 @@ public class WipeSDcardFragment extends Fragment implements CompoundButton.OnChe
 		// Show the stored state. setChecked does not fire the click listener above.
 		wipeSDcardToggle.setChecked(application.getWipeSDcardStatusPref());
 
-		home_customizeTxt_btn = (Button) rootView.findViewById(R.id.home_customizeTxt_btn);
+		home_customizeTxt_btn = rootView.findViewById(R.id.home_customizeTxt_btn);
 		home_customizeTxt_btn.setOnClickListener(this);
 		//animation properties
-		changeSMSLayout = (RelativeLayout) rootView
+		changeSMSLayout = rootView
 				.findViewById(R.id.home_changeSMS_layout);
 
 		// The 400 ms set here replaces whatever duration the animation resource defines.
@@ -95,7 +94,7 @@ public class WipeSDcardFragment extends Fragment implements CompoundButton.OnChe
 				// The slide-out has ended, so clear the draft and show again the ad that was
 				// hidden when the editor opened.
 				msgEditTxt.setText("");
-				((AdView) getActivity().findViewById(R.id.adView))
+				getActivity().findViewById(R.id.adView)
 						.setVisibility(View.VISIBLE);
 			}
 		});
@@ -116,26 +115,26 @@ public class WipeSDcardFragment extends Fragment implements CompoundButton.OnChe
 				msgEditTxt.requestFocus();
 				inputMethodManager.showSoftInput(msgEditTxt,
 						InputMethodManager.SHOW_IMPLICIT);
-				((RelativeLayout) rootView.findViewById(R.id.settingsLayout))
+				rootView.findViewById(R.id.settingsLayout)
 						.setVisibility(View.GONE);
 			}
 		});
 
 		// The animation callbacks above use msgEditTxt and inputMethodManager. Assigning them here
 		// is enough, because the callbacks only run once an animation has been started.
-		msgEditTxt = (EditText) rootView
+		msgEditTxt = rootView
 				.findViewById(R.id.home_newSMS_txt);
 		inputMethodManager = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		updateSMSBtn = (Button) rootView.findViewById(R.id.home_update_btn);
+		updateSMSBtn = rootView.findViewById(R.id.home_update_btn);
 		updateSMSBtn.setOnClickListener(this);
 		
-		cancelSMSUpdateBtn = (Button) rootView
+		cancelSMSUpdateBtn = rootView
 				.findViewById(R.id.home_cancel_btn);
 		cancelSMSUpdateBtn.setOnClickListener(this);
 		
-		defaultTxtBtn = (Button) rootView
+		defaultTxtBtn = rootView
 				.findViewById(R.id.home_defaulttxt_btn);
 		defaultTxtBtn.setOnClickListener(this);
 
@@ -199,7 +198,7 @@ public class WipeSDcardFragment extends Fragment implements CompoundButton.OnChe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.home_customizeTxt_btn:
-			((AdView) getActivity().findViewById(R.id.adView))
+			getActivity().findViewById(R.id.adView)
 					.setVisibility(View.GONE);
 			changeSMSLayout.startAnimation(slideInFromBottom);
 			changeSMSLayout.setVisibility(View.VISIBLE);
@@ -238,7 +237,7 @@ public class WipeSDcardFragment extends Fragment implements CompoundButton.OnChe
 	private void showHomeScreen() {
 		inputMethodManager.hideSoftInputFromWindow(msgEditTxt.getWindowToken(),
 				0);
-		((RelativeLayout) rootView.findViewById(R.id.settingsLayout))
+		rootView.findViewById(R.id.settingsLayout)
 				.setVisibility(View.VISIBLE);
 		changeSMSLayout.setVisibility(View.GONE);
 		changeSMSLayout.startAnimation(slideOutFromTop);

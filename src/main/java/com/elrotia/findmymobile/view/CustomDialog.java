@@ -67,7 +67,7 @@ public class CustomDialog extends Dialog {
 			if (listener == null) {
 				return;
 			}
-			Button button = (Button) dialog.findViewById(id);
+			Button button = dialog.findViewById(id);
 			button.setText(text);
 			button.setVisibility(View.VISIBLE);
 			button.setOnClickListener(new View.OnClickListener() {
